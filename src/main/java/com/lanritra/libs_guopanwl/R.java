@@ -1,0 +1,4 @@
+package com.lanritra.libs_guopanwl;
+
+public final class R {
+}
