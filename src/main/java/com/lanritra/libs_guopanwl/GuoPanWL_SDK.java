@@ -14,7 +14,7 @@ import com.lanritra.basicprj.bean.RoleInfoBean;
 import com.lanritra.basicprj.bean.response.DeepCreateResponse;
 import com.lanritra.basicprj.callback.ActionCallBack;
 import com.lanritra.basicprj.callback.CallBackAll;
-import com.lanritra.basicprj.inf.CsdkViewInfImpl;
+import com.lanritra.basicprj.base.DefaultCsdkView;
 import com.lanritra.basicprj.utils.FileUtil;
 import com.flamingo.sdk.access.Callback;
 import com.flamingo.sdk.access.GPApiFactory;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Channel adapter that forwards the common csdk calls to IGPApi and reports results through the
  * CallBackAll stored at init.
  */
-public class GuoPanWL_SDK extends CsdkViewInfImpl {
+public class GuoPanWL_SDK extends DefaultCsdkView {
     private String TAG = "GuoPanWL_SDK";
     private String APP_KEY;
     private String APP_ID;

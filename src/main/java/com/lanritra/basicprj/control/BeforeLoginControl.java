@@ -42,7 +42,7 @@ public class BeforeLoginControl extends BaseControl {
 			public Object doInBackground() {
 				BeforeLoginDataBean model;
 				try {
-					model = RequestApi.beforeLogin(BeforeLoginDataBean.class, channelToken);
+					model = (BeforeLoginDataBean) RequestApi.beforeLogin(BeforeLoginDataBean.class, channelToken);
 				} catch (Exception e) {
 					e.printStackTrace();
 					// A thrown exception becomes null. AsyncRequestTask maps null to code 2 with

@@ -44,7 +44,7 @@ public class CheckLoginControl extends BaseControl {
 			@Override
 			public Object doInBackground() throws BaseYLException {
 				try {
-					ResultWrapper model = RequestApi.checkLogin(ResultWrapper.class, pid, token);
+					ResultWrapper model = (ResultWrapper) RequestApi.checkLogin(ResultWrapper.class, pid, token);
 					return model;
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -46,7 +46,7 @@ public class DeepCreateOrderControl extends BaseControl {
             @Override
             public Object doInBackground() throws BaseYLException {
                 try {
-                    DeepCreateResponse model = RequestApi.deepCreateOrder(DeepCreateResponse.class, mPayOrderInfo);
+                    DeepCreateResponse model = (DeepCreateResponse) RequestApi.deepCreateOrder(DeepCreateResponse.class, mPayOrderInfo);
                     return model;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -44,7 +44,7 @@ public class DeepLoginControl extends BaseControl {
             @Override
             public Object doInBackground() throws BaseYLException {
                 try {
-                    LoginResponse model = RequestApi.deepLogin(LoginResponse.class, openid, token, logintime, imei);
+                    LoginResponse model = (LoginResponse) RequestApi.deepLogin(LoginResponse.class, openid, token, logintime, imei);
                     return model;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -30,7 +30,7 @@ public class GetAdDataControl extends BaseControl{
 			@Override
 			public Object doInBackground() {
 				try {
-					NoticeResponse response = RequestApi.getNoticeData(NoticeResponse.class);
+					NoticeResponse response = (NoticeResponse) RequestApi.getNoticeData(NoticeResponse.class);
 					return response;
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -1,0 +1,8 @@
+package com.lanritra.basicprj.callback;
+
+/**
+ * 通用结果回调
+ */
+public interface ActionCallBack {
+	void onActionResult(int action, Object object);
+}

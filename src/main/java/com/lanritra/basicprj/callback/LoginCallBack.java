@@ -1,0 +1,14 @@
+package com.lanritra.basicprj.callback;
+
+import com.lanritra.basicprj.bean.UserInfoBean;
+
+/**
+ * 登录回调
+ */
+public interface LoginCallBack {
+	void loginSuccess(UserInfoBean user);
+
+	void loginFaild(int code, String msg);
+
+	void loginCancel();
+}
