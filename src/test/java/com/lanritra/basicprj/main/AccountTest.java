@@ -11,6 +11,7 @@ import android.app.Dialog;
 import com.flamingo.sdk.access.GPApiFactory;
 import com.flamingo.sdk.access.GPSDKPlayerInfo;
 import com.lanritra.basicprj.Await;
+import com.lanritra.basicprj.bean.AuthorInfoBean;
 import com.lanritra.basicprj.bean.PayOrderInfoBean;
 import com.lanritra.basicprj.bean.RoleInfoBean;
 import com.lanritra.basicprj.common.UserHelper;
@@ -106,6 +107,21 @@ public class AccountTest {
         MainSDK.pay(activity, order(), game);
         Await.until("the paid result", () -> game.saw("paySuccess:success"));
         assertEquals(List.of("init", "loginSuccess", "payCancel", "paySuccess:success"), game.events);
+    }
+
+    @Test
+    public void channelSevenSignsSortedAndTakesStateZeroAsSuccess() throws Exception {
+        server.stop();
+        server = new PlatformServer(Game.PID, Game.PKEY, "0");
+        server.pointApiUrls();
+        AuthorInfoBean info = Game.authorInfo(Game.PKEY);
+        info.setChannelKey("HXGameOS");
+        MainSDK.initSdk(activity, info, game);
+        Await.until("init", () -> game.saw("init"));
+        login();
+        MainSDK.pay(activity, order(), game);
+        Await.until("the pay result", () -> game.saw("payCancel"));
+        assertTrue(server.orders().containsKey(GPApiFactory.lastPayment().mSerialNumber));
     }
 
     @Test
