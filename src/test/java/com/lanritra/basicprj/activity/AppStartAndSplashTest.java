@@ -81,7 +81,7 @@ public class AppStartAndSplashTest {
         splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(splash.isFinishing());
 
-        Dialog overlay = awaitMessage("悬浮窗");
+        Dialog overlay = awaitMessage(splash, "悬浮窗");
         click(splash, overlay, "tv_no");
         ShadowActivity shadow = shadowOf(splash);
         Await.until("the permission request", () -> shadow.getLastRequestedPermission() != null);
@@ -100,7 +100,7 @@ public class AppStartAndSplashTest {
         Await.until("the permission request", () -> shadow.getLastRequestedPermission() != null);
         answerPermissions(splash, PackageManager.PERMISSION_DENIED);
 
-        Dialog prompt = awaitMessage("权限获取失败");
+        Dialog prompt = awaitMessage(splash, "权限获取失败");
         click(splash, prompt, "tv_no");
         assertNotNull(awaitGame(shadow).getComponent());
     }
@@ -114,11 +114,10 @@ public class AppStartAndSplashTest {
         controller.destroy();
     }
 
-    private static Dialog awaitMessage(String words) {
+    private static Dialog awaitMessage(SplashCsdkActivity splash, String words) {
         Await.until("a message dialog", () -> ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView content = (TextView) ResourceReflector.getInstance(dialog.getOwnerActivity() != null ? dialog.getOwnerActivity() : dialog.getContext())
-                .findWidget(dialog.getWindow().getDecorView(), "tv_content");
+        TextView content = (TextView) ResourceReflector.getInstance(splash).findWidget(dialog.getWindow().getDecorView(), "tv_content");
         assertTrue(content.getText().toString(), content.getText().toString().contains(words));
         return dialog;
     }
