@@ -13,7 +13,7 @@ public class DeviceUtils {
 	}
 
 	public static boolean isHighApiLevel() {
-		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+		return isHoneycombOrLater();
 	}
 
 	/**
