@@ -126,8 +126,8 @@ public class InputValidator {
 	public static boolean isValidPhone(String phoneNumber) {
 		// phoneNumber must not be null, because matcher throws on null. The mobile branch takes 11
 		// digits starting with 13, 14, 15, 17 or 18.
-		String cString = "((^(13|14|17|15|18)[0-9]{9}$)|(^0[1,2]{1}d{1}-?d{8}$)|"
-				+ "(^0[3-9] {1}d{2}-?d{7,8}$)|(^0[1,2]{1}d{1}-?d{8}-(d{1,4})$)|(^0[3-9]{1}d{2}-? d{7,8}-(d{1,4})$))";
+		String cString = "((^(13|14|17|15|18)[0-9]{9}$)|(^0[1,2]{1}\\d{1}-?\\d{8}$)|"
+				+ "(^0[3-9]{1}\\d{2}-?\\d{7,8}$)|(^0[1,2]{1}\\d{1}-?\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}-(\\d{1,4})$))";
 		if (Pattern.compile(cString).matcher(phoneNumber).matches()) {
 			return true;
 		} else {
