@@ -3,9 +3,9 @@
  * registry serves. It signs in a local account and keeps it until logout; it takes no money:
  * init answers 0 when APP_ID and APP_KEY are both given and 2 (config error) when not; login
  * answers 0 with its own uin and token; uploadPlayerInfo answers 0 when the player and server ids
- * are given; buy answers 4 (user cancelled, unpaid) and exit answers 7 (cancelled) unless a
- * test's own call to setBuyResult / setExitResult sets another code. Callbacks come at once, on
- * the caller's thread.
+ * are given; buy answers 4 (user cancelled, unpaid) and exit answers 7 (cancelled). A test's own
+ * call to setLoginResult / setBuyResult / setExitResult sets another code. Callbacks come at once,
+ * on the caller's thread.
  */
 package com.flamingo.sdk.access;
 
@@ -20,6 +20,11 @@ public class GPApiFactory {
 
     public static void getGPApiForMarshmellow(Context context, Callback callback) {
         callback.onCallBack(API);
+    }
+
+    /** For a test's own call only: the code that the next logins answer. */
+    public static void setLoginResult(int errCode) {
+        API.loginResult = errCode;
     }
 
     /** For a test's own call only: the code that the next buys answer. */
@@ -44,6 +49,7 @@ public class GPApiFactory {
 
     private static class LocalApi implements IGPApi {
         private final Random random = new Random();
+        private int loginResult = 0;
         private int buyResult = 4;
         private int exitResult = 7;
         private String uin;
@@ -65,12 +71,12 @@ public class GPApiFactory {
 
         @Override
         public void login(Context context, IGPUserObsv obsv) {
-            if (uin == null) {
+            if (uin == null && loginResult == 0) {
                 uin = String.valueOf(10000000 + random.nextInt(90000000));
                 token = UUID.randomUUID().toString();
             }
             GPUserResult result = new GPUserResult();
-            result.mErrCode = 0;
+            result.mErrCode = loginResult;
             obsv.onFinish(result);
         }
 

@@ -142,7 +142,7 @@ public class GuoPanWL_SDK extends DefaultCsdkView {
                         break;
                     case 1:
                         if (mCallBackAll != null) {
-                            mCallBackAll.logoutFaild(2, "登录失败");
+                            mCallBackAll.loginFaild(2, "登录失败");
                         }
                         break;
                 }
@@ -326,10 +326,10 @@ public class GuoPanWL_SDK extends DefaultCsdkView {
                     case 1:
                         //确认退出
 
-                        System.exit(0);
                         if (mCallBackAll != null) {
                             mCallBackAll.exit();
                         }
+                        System.exit(0);
 
 
                         break;

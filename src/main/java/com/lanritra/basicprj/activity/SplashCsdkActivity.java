@@ -517,7 +517,8 @@ public class SplashCsdkActivity extends Activity implements ActivityCompat.OnReq
                             } else if (action != null || category != null) {
                                 intent = new Intent();
                                 intent.setAction(action);
-                                intent.addCategory(category);
+                                if (category != null)
+                                    intent.addCategory(category);
                                 startActivity(intent);
                             } else {
                                 intent = new Intent(getPackageName());

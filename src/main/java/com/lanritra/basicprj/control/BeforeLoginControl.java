@@ -27,9 +27,8 @@ public class BeforeLoginControl extends BaseControl {
 	 * 发起请求<br>
 	 */
 	public void requestBeforeLogin(final String channelToken, ActionCallBack getCodeCallBack) {
-		// The listener lives in a field and is read only when a response arrives, so a second call
-		// redirects an earlier task's result to the newer listener.
-		callBack = getCodeCallBack;
+		// Each task reports to the listener it was started with.
+		final ActionCallBack callBack = getCodeCallBack;
 		// An earlier task is not cancelled here. It keeps running next to the new one.
 		task = new AsyncRequestTask(context, new RequestCallBack() {
 

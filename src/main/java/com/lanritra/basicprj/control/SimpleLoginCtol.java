@@ -69,7 +69,8 @@ public class SimpleLoginCtol {
 					MainSDK.closeFloatView(SimpleLoginCtol.this.activity);
 					MainSDK.logout(SimpleLoginCtol.this.activity);
 					loginCallBack.loginFaild(0, (String)obj);
-					showMessageDialog(SimpleLoginCtol.this.activity, (String)obj);
+					if (SimpleLoginCtol.this.activity != null && !SimpleLoginCtol.this.activity.isDestroyed())
+						showMessageDialog(SimpleLoginCtol.this.activity, (String)obj);
 				}
 				// Runs for both outcomes, closing the wait dialog opened by login.
 				DialogManager.getInstance().dismissWaitDialog();

@@ -725,8 +725,8 @@ public class MainSDK {
                     .requestBeforeLogin(bean.getGetUidMsg(), new ActionCallBack() {
                         @Override
                         public void onActionResult(int action, Object object) {
-                            // Only a result of 1 is acted on here. Other results reach neither the
-                            // login callback nor any log.
+                            // Only a result of 1 goes on to log in; any other result is logged and
+                            // reported to the login callback as a failure.
                             if (action == 1) {
                                 BeforeLoginInfoBean beforeLoginInfoBean = (BeforeLoginInfoBean) object;
                                 if (beforeLoginInfoBean == null) {
@@ -748,6 +748,9 @@ public class MainSDK {
                                 LogUtil.i("获取UID成功3:userId=" + getUid);
                                 new SimpleLoginCtol(activity, mLoginCallBack)
                                         .login(getUid, bean.getToken(), loginTimeLongStr);
+                            } else {
+                                LogUtil.e("渠道UID获取失败:" + object);
+                                mLoginCallBack.loginFaild(-1, "渠道UID获取失败！");
                             }
                         }
                     });

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class ChannelPreferences {
 	public static String defaultChannel = "OTHER";
-	private static ChannelPreferences instance;
+	private static volatile ChannelPreferences instance;
 	protected SharedPreferences.Editor editor;
 	protected SharedPreferences prefs;
 

@@ -199,12 +199,12 @@ public class FileUtil {
 			} 
 			InputStreamReader inputReader = new InputStreamReader(inputStream, "UTF-8");
 			properties.load(inputReader);
+			inputStream.close();
+			inputReader.close();
 			params = new String[key.length];
 			for(int i=0;i<key.length;i++){
 				params[i] = properties.get(key[i]).toString();
 			}
-			inputStream.close();
-			inputReader.close();
 		} catch (IOException e) {
 			if (GlobalConfig.isTestMode) {
 				e.printStackTrace();
@@ -393,7 +393,7 @@ public class FileUtil {
 	
 
 	public static void writeCharToLogFile(String head,String words){
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		SimpleDateFormat simpleDateFormat_month = new SimpleDateFormat("yyyy-MM-dd");
 		String date = simpleDateFormat.format(new Date());
 		String date_month = simpleDateFormat_month.format(new Date());

@@ -70,7 +70,7 @@ public class Utils {
 		String param = null;
 
 		if (info != null) {
-			if (info.metaData.get(key) != null) {
+			if (info.metaData != null && info.metaData.get(key) != null) {
 				param = info.metaData.get(key).toString();
 			}
 		} else {
@@ -90,7 +90,7 @@ public class Utils {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		Object value = info.metaData.get(key);
+		Object value = info.metaData == null ? null : info.metaData.get(key);
 		// A missing key gives "" here, not null.
 		String param = value == null ? null : value.toString();
 
@@ -108,9 +108,8 @@ public class Utils {
 			// Loaded without a reader, so the file is read as ISO-8859-1, unlike the UTF-8 reads
 			// in FileUtil. Returns "" if the file or PID is missing.
 			properties.load(inputStream);
-			metaDataPID = properties.get("PID").toString();
-
 			inputStream.close();
+			metaDataPID = properties.get("PID").toString();
 
 		} catch (Exception e) {
 			e.printStackTrace();

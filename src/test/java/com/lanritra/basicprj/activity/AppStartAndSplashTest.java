@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 /** Jobs 1 and 2: the application binds the channel, and the launcher splash leads into the game. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,25 @@ public class AppStartAndSplashTest {
     }
 
     @Test
+    public void startActionWithNoCategoryStartsTheGameByAction() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        SplashCsdkActivity splash = Robolectric.buildActivity(SplashCsdkActivity.class, launch).setup().get();
+        // As read from a config that gives START_ACTION alone
+        for (String[] entry : new String[][]{{"mainActivity", null}, {"action", "com.lanritra.example.PLAY"}}) {
+            Field field = SplashCsdkActivity.class.getDeclaredField(entry[0]);
+            field.setAccessible(true);
+            field.set(splash, entry[1]);
+        }
+        ShadowActivity shadow = shadowOf(splash);
+        Await.until("the permission request", () -> shadow.getLastRequestedPermission() != null);
+        answerPermissions(splash, PackageManager.PERMISSION_GRANTED);
+
+        Intent game = awaitStarted(shadow, next -> "com.lanritra.example.PLAY".equals(next.getAction()));
+        assertNull(game.getCategories());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void secondLauncherStartOverAnOpenTaskIsClosed() {
         ActivityController<SplashCsdkActivity> controller = Robolectric.buildActivity(SplashCsdkActivity.class, launch);
         shadowOf(controller.get()).setIsTaskRoot(false);
@@ -138,10 +159,14 @@ public class AppStartAndSplashTest {
 
     /** The permission screen is started too; the game is the activity started by name. */
     private static Intent awaitGame(ShadowActivity shadow) {
+        return awaitStarted(shadow, next -> next.getComponent() != null);
+    }
+
+    private static Intent awaitStarted(ShadowActivity shadow, Predicate<Intent> which) {
         Intent[] game = new Intent[1];
         Await.until("the game activity", () -> {
             for (Intent next; (next = shadow.getNextStartedActivity()) != null; ) {
-                game[0] = next.getComponent() != null ? next : game[0];
+                game[0] = which.test(next) ? next : game[0];
             }
             return game[0] != null;
         });

@@ -2,6 +2,7 @@ package com.lanritra.basicprj.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,10 @@ import com.flamingo.sdk.access.GPApiFactory;
 import com.flamingo.sdk.access.GPSDKPlayerInfo;
 import com.lanritra.basicprj.Await;
 import com.lanritra.basicprj.bean.AuthorInfoBean;
+import com.lanritra.basicprj.bean.CsdkLoginBean;
 import com.lanritra.basicprj.bean.PayOrderInfoBean;
 import com.lanritra.basicprj.bean.RoleInfoBean;
+import com.lanritra.basicprj.callback.CallBackAll;
 import com.lanritra.basicprj.common.UserHelper;
 import com.lanritra.basicprj.core.dialog2.NoticeDialog;
 import com.lanritra.basicprj.core.reflect.ResourceReflector;
@@ -45,6 +48,7 @@ public class AccountTest {
         server.pointApiUrls();
         activity = game.launch();
         UserHelper.clearUserMsg();
+        GPApiFactory.setLoginResult(0);
         GPApiFactory.setBuyResult(4);
         GPApiFactory.setExitResult(7);
     }
@@ -74,6 +78,33 @@ public class AccountTest {
         Await.until("the refusal", () -> game.saw("loginFaild:签名错误"));
         assertFalse(MainSDK.isLogin());
         assertEquals("签名错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void refusedChannelLoginOrUidReachesLoginFaild() throws Exception {
+        init(Game.PKEY);
+        GPApiFactory.setLoginResult(1);
+        MainSDK.checkAndLogin(activity);
+        Await.until("the channel's refusal", () -> game.saw("loginFaild:fail:渠道登录失败：登录失败"));
+        assertFalse(game.saw("logoutFaild"));
+
+        CsdkLoginBean bean = new CsdkLoginBean(); // no channel token: the server refuses the uid
+        Field needGetUid = CsdkLoginBean.class.getDeclaredField("needGetUid");
+        needGetUid.setAccessible(true);
+        needGetUid.set(bean, true);
+        Field channelCallBack = MainSDK.class.getDeclaredField("mCallBackAll"); // what the channel got at init
+        channelCallBack.setAccessible(true);
+        ((CallBackAll) channelCallBack.get(null)).loginSuccess(bean);
+        Await.until("the uid's refusal", () -> game.saw("loginFaild:渠道UID获取失败！"));
+    }
+
+    @Test
+    public void shuowanLoginWithNoChannelLoginTimeUsesItsOwn() {
+        AuthorInfoBean info = Game.authorInfo(Game.PKEY);
+        info.setDeepChannel("shuowan");
+        MainSDK.initSdk(activity, info, game);
+        Await.until("init", () -> game.saw("init"));
+        login();
     }
 
     @Test
@@ -179,6 +210,16 @@ public class AccountTest {
         GPApiFactory.setExitResult(6);
         MainSDK.exit(activity);
         assertEquals("exitFail:调用退出弹框失败", last());
+
+        GPApiFactory.setExitResult(1);
+        MainSDK.setExitCallBack(new Game() {
+            @Override
+            public void exitSuccess() {
+                // The process is ended right after this callback; throwing keeps the test's JVM alive
+                throw new IllegalStateException("exitSuccess");
+            }
+        });
+        assertThrows("exitSuccess", IllegalStateException.class, () -> MainSDK.exit(activity));
     }
 
     private void init(String pkey) {

@@ -81,6 +81,10 @@ public class UtilityCallsTest {
         assertThrows(NullPointerException.class, () -> FileUtil.getStrArrayConfigFassets(context, new String[]{"NO_SUCH_KEY"}));
 
         assertEquals("10001", Utils.getPID(context));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get(); // no meta-data in the manifest
+        assertEquals("", Utils.getMetaDataParam(activity, "CHANNEL"));
+        assertNull(Utils.getApplicationMetaData(activity, "CHANNEL"));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.lanritra.basicprj.core.dialog2;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -124,25 +123,10 @@ public class NoticeDialog extends BaseDialog implements DialogInterface.OnCancel
 
             @Override
             public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
-                // Let the user decide whether to continue despite the certificate error
-                AlertDialog.Builder builder = new AlertDialog.Builder(ownerContext);
-                builder.setTitle("溫馨提示");
-                builder.setMessage("SSL认证失败，是否继续访问？");
-                builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
-                    }
-                });
-                builder.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        String html = "<h2 style='font-size:172px;text-align: center;'>404</h2>";
-                        view.loadData(html, "text/html", "UTF-8");
-                        handler.cancel();
-                    }
-                });
-                builder.create().show();
+                // A page whose certificate fails is never loaded
+                String html = "<h2 style='font-size:172px;text-align: center;'>404</h2>";
+                view.loadData(html, "text/html", "UTF-8");
+                handler.cancel();
             }
 
             @Override

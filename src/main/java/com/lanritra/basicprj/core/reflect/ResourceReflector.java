@@ -98,6 +98,7 @@ public class ResourceReflector {
 		XmlResourceParser parser=resources.getLayout(getLayoutId(resName));
 		// A null root means the layout's root layout_ attributes are not applied.
 		View view = inflater.inflate(parser, null);
+		parser.close();
 		return view;
 	}
 	
@@ -155,6 +156,7 @@ public class ResourceReflector {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		((XmlResourceParser) parser).close();
 		return anim;
 	}
 	private Animation parseAnimation(Context context, XmlPullParser parser,AnimationSet parent, AttributeSet attrs) throws XmlPullParserException, IOException {

@@ -13,7 +13,6 @@ import com.lanritra.basicprj.common.UserHelper;
 import com.lanritra.basicprj.main.MainSDK;
 import com.lanritra.basicprj.utils.LogUtil;
 import com.lanritra.basicprj.utils.Md5Util;
-import com.google.gson.JsonIOException;
 
 import java.net.URLEncoder;
 import java.util.Collections;
@@ -21,6 +20,7 @@ import java.util.Comparator;
 
 import lombok.SneakyThrows;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RequestApi {
@@ -97,11 +97,11 @@ public class RequestApi {
 			JSONObject shArgs;
 			shArgs = MainSDK.setChannelParams(channelData);
 			// Starts as the caller's loginTime. It is then replaced by the "logintime" value that
-			// setChannelParams returns.
+			// setChannelParams returns, when it has one.
 			String shGid = loginTime;
 			try {
 				shGid = shArgs.getString("logintime");
-			} catch (JsonIOException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			postParams.checkAndAdd(new BasicNameValuePair("shuhaigid", shGid));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -59,7 +60,22 @@ public class DialogManagerTest {
         NoticeDialog dialog = DialogManager.getInstance().showNoticeDialog(activity, notice, (action, object) -> actions.add(action));
         View root = dialog.getWindow().getDecorView();
         assertEquals("开服公告", widget(root, "ylcsdk_title", TextView.class).getText().toString());
-        assertEquals(notice.getUrl(), shadowOf(widget(root, "ylcsdk_webview", WebView.class)).getLastLoadedUrl());
+        WebView page = widget(root, "ylcsdk_webview", WebView.class);
+        assertEquals(notice.getUrl(), shadowOf(page).getLastLoadedUrl());
+
+        List<String> answers = new ArrayList<>();
+        shadowOf(page).getWebViewClient().onReceivedSslError(page, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        }, null);
+        assertEquals(List.of("cancel"), answers);
 
         widget(root, "ylcsdk_back", View.class).performClick();
         assertFalse(dialog.isShowing());
