@@ -16,7 +16,6 @@ import com.lanritra.basicprj.utils.http.RequestApi;
  */
 public class BeforeLoginControl extends BaseControl {
 
-	private ActionCallBack callBack;
 	private AsyncRequestTask task;
 
 	public BeforeLoginControl(Context mContext) {
