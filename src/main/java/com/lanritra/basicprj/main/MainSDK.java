@@ -66,7 +66,7 @@ public class MainSDK {
     private static boolean isOpenTransformationPlugContext = true;  //变形插件是否开启Context插桩
     private static boolean isIgnoreChannelLogoutInf;  //是否忽略渠道 注销接口
     private static boolean isPutOffChannelInit;  //是否推迟渠道初始化
-    private static boolean isActionLifemethodBbeforeLogin = true;  //是否在登陆处理完成前执行生命周期方法,默认true
+    private static boolean isActionLifeMethodBeforeLogin = true;  //是否在登陆处理完成前执行生命周期方法,默认true
 
     //渠道的回调接口
     private static CsdkViewInf mCsdkInstance;
@@ -337,9 +337,9 @@ public class MainSDK {
             isPutOffChannelInit = Boolean.parseBoolean(isPutOffInit);
         }
 
-        String isActionLifemethodBbeforeLogin = FileUtil.getStrConfigFassets(authActivity, "IS_ACTION_LIFEMETHOD_BEFORE_LOGIN");
-        if (!TextUtils.isEmpty(isActionLifemethodBbeforeLogin) && (isActionLifemethodBbeforeLogin.equals("true") || "false".equals(isActionLifemethodBbeforeLogin))) {
-            MainSDK.isActionLifemethodBbeforeLogin = Boolean.parseBoolean(isActionLifemethodBbeforeLogin);
+        String isActionBeforeLogin = FileUtil.getStrConfigFassets(authActivity, "IS_ACTION_LIFEMETHOD_BEFORE_LOGIN");
+        if (!TextUtils.isEmpty(isActionBeforeLogin) && (isActionBeforeLogin.equals("true") || "false".equals(isActionBeforeLogin))) {
+            isActionLifeMethodBeforeLogin = Boolean.parseBoolean(isActionBeforeLogin);
         }
 
         // A resource package failure ends init before any config is stored or the authorize
@@ -359,7 +359,7 @@ public class MainSDK {
             // (ignoring case) into false.
             int screenType = Integer.parseInt(authorInfo.getScreentype());
             boolean isFullScreen = Boolean.parseBoolean(authorInfo.getFullScreen());
-            boolean isOpen_function = Boolean.parseBoolean(authorInfo.getSwitchAco());
+            boolean switchFunction = Boolean.parseBoolean(authorInfo.getSwitchAco());
 
             String pId = authorInfo.getPid();
             String pKey = authorInfo.getpKey();
@@ -372,7 +372,7 @@ public class MainSDK {
             CsdkContants.PKEY = pKey;
             CsdkContants.FULL_SCREEN = isFullScreen;
             CsdkContants.SCREEN_TYPE = screenType;
-            CsdkContants.SWITCH_FUNCTION = isOpen_function;
+            CsdkContants.SWITCH_FUNCTION = switchFunction;
             CsdkContants.PACKAGE_NAME = authActivity.getPackageName();//应用包名
 
             CsdkContants.DEEP_CHANNEL = authorInfo.getDeepChannel();
@@ -497,7 +497,7 @@ public class MainSDK {
             return;
         }
 
-        Log.i("csdk_log","init log from csdkInit - 2020202020");
+        Log.i(LogUtil.TAG,"init log from csdkInit - 2020202020");
 
         LogUtil.initLog(activity);//log 初始化
         mCallBackAll = new CallBackAll() {
@@ -706,21 +706,20 @@ public class MainSDK {
     private static void loginForResultSuccess(final CsdkLoginBean bean, final Activity activity) {
         // A successful channel login turns before-init lifecycle forwarding back on, whatever the
         // asset config said.
-        isActionLifemethodBbeforeLogin = true;
-        final String mLoginTimeLongStr;
+        isActionLifeMethodBeforeLogin = true;
+        final String loginTimeLongStr;
         // The login time falls back to the current time in milliseconds since the epoch, as a
         // decimal string.
         if (!TextUtils.isEmpty(bean.getLogintime())) {
-            mLoginTimeLongStr = bean.getLogintime();
+            loginTimeLongStr = bean.getLogintime();
         } else {
-            mLoginTimeLongStr = String.valueOf(System.currentTimeMillis());
+            loginTimeLongStr = String.valueOf(System.currentTimeMillis());
         }
         // Some channels need the user id fetched from the server first. Otherwise the channel
         // openId is used directly, and string concatenation turns a null openId into the text
         // "null".
         if (bean.isNeedGetUid()) {
             LogUtil.i("渠道登陆成功，准备获取UID:" + bean.toString());
-            String loginTimeLongStr = mLoginTimeLongStr;
             new BeforeLoginControl(activity)
                     .requestBeforeLogin(bean.getGetUidMsg(), new ActionCallBack() {
                         @Override
@@ -757,7 +756,7 @@ public class MainSDK {
         } else {
             LogUtil.i("渠道登陆成功，准备聚合登录:" + bean.toString());
             new SimpleLoginCtol(activity, mLoginCallBack)
-                    .login("" + bean.getOpenId(), bean.getToken(), mLoginTimeLongStr);
+                    .login("" + bean.getOpenId(), bean.getToken(), loginTimeLongStr);
         }
     }
 
@@ -952,7 +951,7 @@ public class MainSDK {
         }
         if (ChannelSdkInit == 2) {
             // After channel init only the after-table is consulted. Before it, onPause, onStop and
-            // onDestroy also need isActionLifemethodBbeforeLogin. The maps are public and read by
+            // onDestroy also need isActionLifeMethodBeforeLogin. The maps are public and read by
             // auto-unboxing, so each key must stay present: a missing key yields null and throws.
             // Setting a value to false suppresses forwarding.
             if (mActivity != null && mAfterInitList.get("onPause")) {
@@ -962,15 +961,15 @@ public class MainSDK {
                 closeFloatView(mActivity);
                 CsdkInstance().csdkOnPause(mActivity);
             } else {
-                LogUtil.i("---- act lifeMethod onPause fail:" + ChannelSdkInit + "-" + mActivity + "-" + mBeforeInitList.get("onPause") + "-" + isActionLifemethodBbeforeLogin);
+                LogUtil.i("---- act lifeMethod onPause fail:" + ChannelSdkInit + "-" + mActivity + "-" + mBeforeInitList.get("onPause") + "-" + isActionLifeMethodBeforeLogin);
             }
         } else {
-            if (mActivity != null && mBeforeInitList.get("onPause") && isActionLifemethodBbeforeLogin) {
+            if (mActivity != null && mBeforeInitList.get("onPause") && isActionLifeMethodBeforeLogin) {
                 LogUtil.i("----  lifeMethod onPause  ----");
                 closeFloatView(mActivity);
                 CsdkInstance().csdkOnPause(mActivity);
             } else {
-                LogUtil.i("---- act lifeMethod onPause fail:" + ChannelSdkInit + "-" + mActivity + "-" + mBeforeInitList.get("onPause") + "-" + isActionLifemethodBbeforeLogin);
+                LogUtil.i("---- act lifeMethod onPause fail:" + ChannelSdkInit + "-" + mActivity + "-" + mBeforeInitList.get("onPause") + "-" + isActionLifeMethodBeforeLogin);
             }
         }
     }
@@ -988,14 +987,14 @@ public class MainSDK {
                 LogUtil.i("----  lifeMethod onStop  ----");
                 CsdkInstance().csdkOnStop(mActivity);
             } else {
-                LogUtil.i("---- act lifeMethod onStop fail:" + ChannelSdkInit + "-" + mActivity + "-" + mBeforeInitList.get("onStop") + "-" + isActionLifemethodBbeforeLogin);
+                LogUtil.i("---- act lifeMethod onStop fail:" + ChannelSdkInit + "-" + mActivity + "-" + mBeforeInitList.get("onStop") + "-" + isActionLifeMethodBeforeLogin);
             }
         } else {
-            if (mActivity != null && mBeforeInitList.get("onStop") && isActionLifemethodBbeforeLogin) {
+            if (mActivity != null && mBeforeInitList.get("onStop") && isActionLifeMethodBeforeLogin) {
                 LogUtil.i("----  lifeMethod onStop  ----");
                 CsdkInstance().csdkOnStop(mActivity);
             } else {
-                LogUtil.i("---- act lifeMethod onStop fail:" + ChannelSdkInit + "-" + mActivity + "-" + mBeforeInitList.get("onStop") + "-" + isActionLifemethodBbeforeLogin);
+                LogUtil.i("---- act lifeMethod onStop fail:" + ChannelSdkInit + "-" + mActivity + "-" + mBeforeInitList.get("onStop") + "-" + isActionLifeMethodBeforeLogin);
             }
         }
 
@@ -1022,7 +1021,7 @@ public class MainSDK {
             }
         } else {
             // Unlike pause, stop and destroy, resume, start and restart ignore
-            // isActionLifemethodBbeforeLogin before channel init.
+            // isActionLifeMethodBeforeLogin before channel init.
             if (mActivity != null && mBeforeInitList.get("onResume")) {
                 LogUtil.i("----  lifeMethod onResume  ----");
                 showFloatView(mActivity);
@@ -1099,14 +1098,14 @@ public class MainSDK {
                 LogUtil.i("----  lifeMethod onDestroy  ----");
                 CsdkInstance().csdkOnDestroy(mActivity);
             } else {
-                LogUtil.i("---- act lifeMethod onDestroy fail:" + ChannelSdkInit + "-" + mActivity + "-" + mBeforeInitList.get("onDestroy") + "-" + isActionLifemethodBbeforeLogin);
+                LogUtil.i("---- act lifeMethod onDestroy fail:" + ChannelSdkInit + "-" + mActivity + "-" + mBeforeInitList.get("onDestroy") + "-" + isActionLifeMethodBeforeLogin);
             }
         } else {
-            if (mActivity != null && mBeforeInitList.get("onDestroy") && isActionLifemethodBbeforeLogin) {
+            if (mActivity != null && mBeforeInitList.get("onDestroy") && isActionLifeMethodBeforeLogin) {
                 LogUtil.i("----  lifeMethod onDestroy  ----");
                 CsdkInstance().csdkOnDestroy(mActivity);
             } else {
-                LogUtil.i("---- act lifeMethod onDestroy fail:" + ChannelSdkInit + "-" + mActivity + "-" + mBeforeInitList.get("onDestroy") + "-" + isActionLifemethodBbeforeLogin);
+                LogUtil.i("---- act lifeMethod onDestroy fail:" + ChannelSdkInit + "-" + mActivity + "-" + mBeforeInitList.get("onDestroy") + "-" + isActionLifeMethodBeforeLogin);
             }
         }
 
@@ -1125,7 +1124,7 @@ public class MainSDK {
             @Override
             public void onActionResult(int action, Object object) {
                 if (action != 1) {
-                    LogUtil.e("登录验证失败！-->" + (String) object);
+                    LogUtil.e("登录验证失败！-->" + object);
                     if (context != null) {
                         Toast.makeText(context, "登录验证失败！", Toast.LENGTH_SHORT).show();
                     }
@@ -1379,13 +1378,13 @@ public class MainSDK {
         // other, and both results are only logged.
         DeepSubmitRoleControl ctl = new DeepSubmitRoleControl(context);
         // isLogin has just been checked, so user info is taken as present here.
-        String client = UserHelper.getUserInfo().getUsername();
-        String power = bean.getRole_level() + "";
-        String id = bean.getRole_id();
-        String name = bean.getRole_name();
-        String room = bean.getServer_id();
-        String roname = bean.getServer_name();
-        ctl.submitRole(client, power, id, name, room, roname, new ActionCallBack() {
+        String userName = UserHelper.getUserInfo().getUsername();
+        String level = bean.getRole_level() + "";
+        String roleId = bean.getRole_id();
+        String roleName = bean.getRole_name();
+        String serverNum = bean.getServer_id();
+        String serverName = bean.getServer_name();
+        ctl.submitRole(userName, level, roleId, roleName, serverNum, serverName, new ActionCallBack() {
             @Override
             public void onActionResult(int action, Object object) {
                 if (action == 1) {
@@ -1485,14 +1484,14 @@ public class MainSDK {
     /**
      * This returns its argument unchanged, and every caller stores the result in mActivity.
      */
-    private static Activity changeActivity(Activity fragment) {
-        return fragment;
+    private static Activity changeActivity(Activity activity) {
+        return activity;
     }
 
     /**
      * This returns its argument unchanged.
      */
-    private static Application changeApplication(Application context) {
-        return context;
+    private static Application changeApplication(Application application) {
+        return application;
     }
 }
