@@ -128,7 +128,7 @@ public class SplashCsdkActivity extends Activity implements ActivityCompat.OnReq
                 // second splash.
                 if (mainIntent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(action)) {
                     // --若是，finish
-                    Log.e("csdk_log", "App Start Filter: 启动过滤执行！");
+                    Log.e(LogUtil.TAG, "App Start Filter: 启动过滤执行！");
                     finish();
                 }
             }
@@ -144,9 +144,8 @@ public class SplashCsdkActivity extends Activity implements ActivityCompat.OnReq
         // straight to the views.
         InputStream is = null;
         try {
-            is = (InputStream) getResources().getAssets().open("ylcsdk_guide_res/" + drawableName);
-            Drawable drawable = Drawable.createFromStream(is, null);  // 创建 Drawable 对象
-            return drawable;
+            is = getResources().getAssets().open("ylcsdk_guide_res/" + drawableName);
+            return Drawable.createFromStream(is, null);  // 创建 Drawable 对象
         } catch (IOException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -236,29 +235,29 @@ public class SplashCsdkActivity extends Activity implements ActivityCompat.OnReq
      * @return 0,方向不匹配；1，横屏；2，竖屏
      */
     private int getScreenType() {
-        int o1 = getResources().getConfiguration().orientation;
-        int o2 = 0;
-        if (o1 == Configuration.ORIENTATION_LANDSCAPE) { // 横屏为1
-            o2 = 1;
-        } else if (o1 == Configuration.ORIENTATION_PORTRAIT) { // 竖屏为2
-            o2 = 2;
+        int orientation = getResources().getConfiguration().orientation;
+        int configType = 0;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) { // 横屏为1
+            configType = 1;
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) { // 竖屏为2
+            configType = 2;
         }
-        int o3 = 0; // 默认不匹配
+        int displayType = 0; // 默认不匹配
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int height = dm.heightPixels;
         int width = dm.widthPixels;
         if (height > width) { // 竖屏为2
-            o3 = 2;
+            displayType = 2;
         } else { // 横屏为1
-            o3 = 1;
+            displayType = 1;
         }
         // Returns 0 when the configured orientation disagrees with the display size. A square
         // display counts as landscape by size. A result of 0 selects the portrait background,
         // since only "1" picks landscape.
-        if (o2 == 1 && o3 == 1) { // 横屏匹配
+        if (configType == 1 && displayType == 1) { // 横屏匹配
             return 1;
-        } else if (o2 == 2 && o3 == 2) { // 竖屏匹配
+        } else if (configType == 2 && displayType == 2) { // 竖屏匹配
             return 2;
         }
         return 0; // 不匹配
@@ -273,7 +272,7 @@ public class SplashCsdkActivity extends Activity implements ActivityCompat.OnReq
         InputStream assetsInputStream = null;
         try {
             Properties mProperties = new Properties();
-            assetsInputStream = (InputStream) getResources().getAssets().open("ylcsdk_guide_res/ylcsdk_guide_config.ini");
+            assetsInputStream = getResources().getAssets().open("ylcsdk_guide_res/ylcsdk_guide_config.ini");
             mProperties.load(assetsInputStream);
             // Every key must be present. A missing key makes get() return null and toString()
             // throw, which the catch below swallows.
@@ -314,17 +313,17 @@ public class SplashCsdkActivity extends Activity implements ActivityCompat.OnReq
         try {
             InputStream inputStream = getAssets().open("yl-csdkPermissionList.info"); // 权限控制文件
             // available() is taken as the whole asset length, and the asset is read in one call.
-            int lenght = inputStream.available(); // 获取文件的字节个数
-            byte[] buffer = new byte[lenght];//创建byte数组
+            int length = inputStream.available(); // 获取文件的字节个数
+            byte[] buffer = new byte[length];//创建byte数组
             inputStream.read(buffer); //将文件中的数据读到byte数组中
             inputStream.close();
             String info = new String(buffer, "UTF-8");
-            List<PermissionBean> perBean = (List<PermissionBean>) JsonUtil.fromJson(info, ArrayList.class, PermissionBean.class);
+            List<PermissionBean> permissionBeans = (List<PermissionBean>) JsonUtil.fromJson(info, ArrayList.class, PermissionBean.class);
             // On any failure before this line mPermissions stays null, which getFloatPermission
             // treats as a failed load.
-            mPermissions = new String[perBean.size()];
-            for (int i = 0; i < perBean.size(); i++) {
-                mPermissions[i] = perBean.get(i).getPermission();
+            mPermissions = new String[permissionBeans.size()];
+            for (int i = 0; i < permissionBeans.size(); i++) {
+                mPermissions[i] = permissionBeans.get(i).getPermission();
             }
         } catch (IOException e) {
             LOG_I("找不到指定的文件xzgame_permission.info:   " + e.getMessage());
@@ -357,8 +356,8 @@ public class SplashCsdkActivity extends Activity implements ActivityCompat.OnReq
         versionShow = (TextView) ResourceReflector.getInstance(this).findWidget(contentView, "basic_sdk_version");
 
         // 根据不同设备动态加载背景
-        Drawable d1 = getAssetsDrawable(backGroundDrawableName);
-        layoutRoot.setBackgroundDrawable(d1);
+        Drawable background = getAssetsDrawable(backGroundDrawableName);
+        layoutRoot.setBackgroundDrawable(background);
 
         // 版本显示
         String version = "v3.93";
@@ -378,8 +377,8 @@ public class SplashCsdkActivity extends Activity implements ActivityCompat.OnReq
                 imgLogo.setLayoutParams(logoLayoutParams);
 
                 // 图片显示
-                Drawable d = getAssetsDrawable("ylcsdk_auth_logo.png");
-                imgLogo.setImageDrawable(d);
+                Drawable logo = getAssetsDrawable("ylcsdk_auth_logo.png");
+                imgLogo.setImageDrawable(logo);
             } else {
                 imgLogo.setVisibility(View.INVISIBLE);
             }
@@ -387,11 +386,11 @@ public class SplashCsdkActivity extends Activity implements ActivityCompat.OnReq
                 if ("bottom".equals(tipLayoutGravity)) { //底部布局
                     layoutBottomTip.setVisibility(View.VISIBLE);
                     layoutTip.setVisibility(View.GONE);
-                    starTipAnim(layoutBottomTip);
+                    startTipAnim(layoutBottomTip);
                 } else {
                     layoutTip.setVisibility(View.VISIBLE);
                     layoutBottomTip.setVisibility(View.GONE);
-                    starTipAnim(layoutTip);
+                    startTipAnim(layoutTip);
                 }
 
             } else {
@@ -405,20 +404,20 @@ public class SplashCsdkActivity extends Activity implements ActivityCompat.OnReq
 
             // The hidden bottom layout is still animated because the same timer drives the
             // permission request and the launch. Without it the splash would never move on.
-            starTipAnim(layoutBottomTip);
+            startTipAnim(layoutBottomTip);
         }
     }
 
     /**
      * 功能：动画提示/n 播放动画3轮
      */
-    private void starTipAnim(final View view) {
+    private void startTipAnim(final View view) {
         final int id = view.getId();
 
         timer = new Timer();
         // The TimerTask runs on a background thread. This handler is bound to the main looper so
         // every view update and the launch run on the UI thread.
-        final Handler mHandler = new Handler(Looper.getMainLooper()) {
+        final Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -535,7 +534,7 @@ public class SplashCsdkActivity extends Activity implements ActivityCompat.OnReq
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mHandler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
             }
         }, 0, 250); // 每250毫秒刷新一次
     }
@@ -547,13 +546,12 @@ public class SplashCsdkActivity extends Activity implements ActivityCompat.OnReq
      */
     public void LOG_I(String msg) {
         if (GlobalConfig.isTestMode) {
-            Log.i("csdk_log", msg);
+            Log.i(LogUtil.TAG, msg);
         }
     }
 
     public void getPermissionList(Activity act) {
-        int compareVersion = Build.VERSION.SDK_INT;
-        if (compareVersion >= Build.VERSION_CODES.M && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             boolean isAllHavePermission = true;
             for (int i = 0; i < mPermissions.length; i++) {
                 if (ContextCompat.checkSelfPermission(act, mPermissions[i]) != PackageManager.PERMISSION_GRANTED) { // 无权限
@@ -691,7 +689,7 @@ public class SplashCsdkActivity extends Activity implements ActivityCompat.OnReq
                             if (what == 1) {
                                 DialogManager.getInstance().dismissLoadingDialog();
                                 Intent intent = new Intent();
-                                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 intent.setData(Uri.fromParts("package", getPackageName(), null));
                                 startActivity(intent);
                                 // 跳转设置页后结束进程
