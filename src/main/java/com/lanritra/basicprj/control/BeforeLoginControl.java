@@ -25,9 +25,8 @@ public class BeforeLoginControl extends BaseControl {
 	/**
 	 * 发起请求<br>
 	 */
-	public void requestBeforeLogin(final String channelToken, ActionCallBack getCodeCallBack) {
+	public void requestBeforeLogin(final String channelToken, final ActionCallBack callBack) {
 		// Each task reports to the listener it was started with.
-		final ActionCallBack callBack = getCodeCallBack;
 		// An earlier task is not cancelled here. It keeps running next to the new one.
 		task = new AsyncRequestTask(context, new RequestCallBack() {
 

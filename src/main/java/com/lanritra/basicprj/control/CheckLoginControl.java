@@ -29,8 +29,8 @@ public class CheckLoginControl extends BaseControl {
 	 * 发起请求<br>
 	 * 
 	 */
-	public void checkLogin(final String pid, final String token, ActionCallBack getCodeCallBack) {
-		callBack = getCodeCallBack;
+	public void checkLogin(final String pid, final String token, ActionCallBack actionCallBack) {
+		callBack = actionCallBack;
 		// Cancels any running earlier task first, so only the newest request reaches onResponse. A
 		// cancelled task never calls it.
 		cancelRequest();
@@ -44,8 +44,7 @@ public class CheckLoginControl extends BaseControl {
 			@Override
 			public Object doInBackground() throws BaseYLException {
 				try {
-					ResultWrapper model = (ResultWrapper) RequestApi.checkLogin(ResultWrapper.class, pid, token);
-					return model;
+					return RequestApi.checkLogin(ResultWrapper.class, pid, token);
 				} catch (Exception e) {
 					e.printStackTrace();
 					// AsyncRequestTask catches this exception and returns code 2 with result

@@ -31,8 +31,8 @@ public class DeepCreateOrderControl extends BaseControl {
      * 发起请求<br>
      *
      */
-    public void createOrder(final PayOrderInfoBean mPayOrderInfo, ActionCallBack getCodeCallBack) {
-        callBack = getCodeCallBack;
+    public void createOrder(final PayOrderInfoBean mPayOrderInfo, ActionCallBack actionCallBack) {
+        callBack = actionCallBack;
         // Stops an unfinished earlier order request so its result cannot reach the replaced
         // listener.
         cancelRequest();
@@ -46,8 +46,7 @@ public class DeepCreateOrderControl extends BaseControl {
             @Override
             public Object doInBackground() throws BaseYLException {
                 try {
-                    DeepCreateResponse model = (DeepCreateResponse) RequestApi.deepCreateOrder(DeepCreateResponse.class, mPayOrderInfo);
-                    return model;
+                    return RequestApi.deepCreateOrder(DeepCreateResponse.class, mPayOrderInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // This message is not passed on. AsyncRequestTask turns any thrown exception

@@ -29,8 +29,8 @@ public class DeepLoginControl extends BaseControl {
      * 发起请求<br>
      *
      */
-    public void deepLogin(final String openid, final String token, final String logintime, final String imei, ActionCallBack getCodeCallBack) {
-        callBack = getCodeCallBack;
+    public void deepLogin(final String openid, final String token, final String logintime, final String imei, ActionCallBack actionCallBack) {
+        callBack = actionCallBack;
         // Cancelling first means repeated login attempts deliver at most one result, from the
         // latest call.
         cancelRequest();
@@ -44,8 +44,7 @@ public class DeepLoginControl extends BaseControl {
             @Override
             public Object doInBackground() throws BaseYLException {
                 try {
-                    LoginResponse model = (LoginResponse) RequestApi.deepLogin(LoginResponse.class, openid, token, logintime, imei);
-                    return model;
+                    return RequestApi.deepLogin(LoginResponse.class, openid, token, logintime, imei);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Any exception from the request ends as code 2 with no result object. The

@@ -31,8 +31,8 @@ public class DeepSubmitRoleControl extends BaseControl {
      *
      */
     public void submitRole(final String userName, final String level, final String roleId, final String roleName,
-                            final String serverNum, final String serverName, ActionCallBack getCodeCallBack) {
-        callBack = getCodeCallBack;
+                            final String serverNum, final String serverName, ActionCallBack actionCallBack) {
+        callBack = actionCallBack;
         // Cancels an unfinished earlier submission, so two role uploads never both report to the
         // current listener.
         cancelRequest();
@@ -46,9 +46,8 @@ public class DeepSubmitRoleControl extends BaseControl {
             @Override
             public Object doInBackground() throws BaseYLException {
                 try {
-                    ResultWrapper model = RequestApi.deepSubmitGameData(ResultWrapper.class, userName, level,
+                    return RequestApi.deepSubmitGameData(ResultWrapper.class, userName, level,
                             roleId, roleName, serverNum, serverName);
-                    return model;
                 } catch (Exception e) {
                     // Unlike the other controls, the exception is not printed. It still ends as
                     // code 2 in AsyncRequestTask.

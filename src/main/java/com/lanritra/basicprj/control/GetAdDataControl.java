@@ -30,8 +30,7 @@ public class GetAdDataControl extends BaseControl{
 			@Override
 			public Object doInBackground() {
 				try {
-					NoticeResponse response = (NoticeResponse) RequestApi.getNoticeData(NoticeResponse.class);
-					return response;
+					return RequestApi.getNoticeData(NoticeResponse.class);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -48,14 +47,14 @@ public class GetAdDataControl extends BaseControl{
 			public void onResponse(int state, String msg, Object obj) {
 				try {
 					if(state==1){
-						NoticeResponse resposeEntity = (NoticeResponse) obj;
+						NoticeResponse responseEntity = (NoticeResponse) obj;
 						// Cached only with a non-empty url; the callback gets the data regardless.
-						if (resposeEntity!=null&&resposeEntity.getData()!=null&&!TextUtils.isEmpty(resposeEntity.getData().getUrl())) {
-							UserHelper.setNoticeBean(resposeEntity.getData());
+						if (responseEntity!=null&&responseEntity.getData()!=null&&!TextUtils.isEmpty(responseEntity.getData().getUrl())) {
+							UserHelper.setNoticeBean(responseEntity.getData());
 						}
 						if (GetAdDataControl.this.callBack !=null) {
 							// A null response throws here and the catch reports state 2.
-							GetAdDataControl.this.callBack.onActionResult(1,resposeEntity.getData());
+							GetAdDataControl.this.callBack.onActionResult(1,responseEntity.getData());
 						}
 					}else{
 						if (GetAdDataControl.this.callBack !=null) {

@@ -55,7 +55,7 @@ public class SimpleLoginCtol {
 							@Override
 							public void onActionResult(int state, Object obj) {
 								if(state!=1){
-									LogUtil.e("登录验证失败！-->"+(String)obj);
+									LogUtil.e("登录验证失败！-->"+obj);
 									Toast.makeText(activity, "登录验证失败！", Toast.LENGTH_SHORT).show();
 								}
 							}

@@ -39,7 +39,7 @@ public class RequestApi {
 	}
 
 	/**
-	 * Always the exact opposite of isSingerSome(): channels 2 to 9 get the alternate URLs and
+	 * Always the exact opposite of isSimpleSign(): channels 2 to 9 get the alternate URLs and
 	 * second-based time, and they get the sorted-parameter signature instead of the simple one.
 	 */
 	private static boolean isUpperCase_Api() {
@@ -58,7 +58,7 @@ public class RequestApi {
 		}
 	}
 
-	private static boolean isSingerSome() {
+	private static boolean isSimpleSign() {
 		switch (GlobalConfig.channelId) {
 		case 2:
 		case 3:
@@ -94,8 +94,7 @@ public class RequestApi {
 		// In this branch channelData goes into setChannelParams empty, and no channelParam field
 		// is sent. Only "shuhaigid" is added.
 		if (CsdkContants.DEEP_CHANNEL.equals("shuowan") && GlobalConfig.channelId == 1) {
-			JSONObject shArgs;
-			shArgs = MainSDK.setChannelParams(channelData);
+			JSONObject shArgs = MainSDK.setChannelParams(channelData);
 			// Starts as the caller's loginTime. It is then replaced by the "logintime" value that
 			// setChannelParams returns, when it has one.
 			String shGid = loginTime;
@@ -120,7 +119,7 @@ public class RequestApi {
 		}
 		// "flag" must be added after every other field. getSign signs only what is already in the
 		// list.
-		if (isSingerSome()) {
+		if (isSimpleSign()) {
 			sign = Md5Util.md5(CsdkContants.PID + time + CsdkContants.PKEY);
 			postParams.checkAndAdd(new BasicNameValuePair("flag", sign));
 		} else {
@@ -130,8 +129,7 @@ public class RequestApi {
 			postParams.checkAndAdd(new BasicNameValuePair("flag", sign));
 		}
 		// The cast throws ClassCastException unless dataSwitch returns a ResultWrapper for cls.
-		Object result = (ResultWrapper) HttpToolkit.dataSwitch(HttpToolkit.doPost(url, postParams), cls);
-		return result;
+		return (ResultWrapper) HttpToolkit.dataSwitch(HttpToolkit.doPost(url, postParams), cls);
 	}
 
 	/**
@@ -199,7 +197,7 @@ public class RequestApi {
 			Log.e("error", "数据采集接口：channelParam is null");
 			return null;
 		}
-		if (isSingerSome()) {
+		if (isSimpleSign()) {
 			// The simple signature for orders covers username + time + PID + PKEY, unlike login's
 			// PID + time + PKEY.
 			String sign = Md5Util.md5(mPayOrderInfo.getUserName() + time + CsdkContants.PID + CsdkContants.PKEY);
@@ -208,8 +206,7 @@ public class RequestApi {
 			String sign = RequestApi.getSign(postParams, CsdkContants.PKEY);
 			postParams.checkAndAdd(new BasicNameValuePair("flag", sign));
 		}
-		Object result = (ResultWrapper) HttpToolkit.dataSwitch(HttpToolkit.doPost(url, postParams), cls);
-		return result;
+		return (ResultWrapper) HttpToolkit.dataSwitch(HttpToolkit.doPost(url, postParams), cls);
 	}
 
 	@SneakyThrows
@@ -235,8 +232,7 @@ public class RequestApi {
 			Log.e("error", "登录前准备接口：channelParam is null");
 			return null;
 		}
-		Object result = (ResultWrapper) HttpToolkit.dataSwitch(HttpToolkit.doPost(url, postParams), cls);
-		return result;
+		return (ResultWrapper) HttpToolkit.dataSwitch(HttpToolkit.doPost(url, postParams), cls);
 	}
 
 	@SneakyThrows
@@ -272,15 +268,14 @@ public class RequestApi {
 			Log.e("error", "聚合下单接口接口：channelParam is null");
 			return null;
 		}
-		if (isSingerSome()) {
+		if (isSimpleSign()) {
 			String sign = Md5Util.md5(pid + time + pKey);
 			postParams.checkAndAdd(new BasicNameValuePair("flag", sign));
 		} else {
 			String sign = getSign(postParams, CsdkContants.PKEY);
 			postParams.checkAndAdd(new BasicNameValuePair("flag", sign));
 		}
-		ResultWrapper result = (ResultWrapper) HttpToolkit.dataSwitch(HttpToolkit.doPost(url, postParams), cls);
-		return result;
+		return (ResultWrapper) HttpToolkit.dataSwitch(HttpToolkit.doPost(url, postParams), cls);
 	}
 
 	@SneakyThrows
@@ -310,7 +305,7 @@ public class RequestApi {
 			Log.e("error", "获取公告列表：channelParam is null");
 			return null;
 		}
-		if (isSingerSome()) {
+		if (isSimpleSign()) {
 			// Only this request upper-cases the simple signature.
 			String sign = Md5Util.md5(CsdkContants.PID + time + CsdkContants.PKEY).toUpperCase();
 			postParams.checkAndAdd(new BasicNameValuePair("flag", sign));
@@ -318,8 +313,7 @@ public class RequestApi {
 			String sign = RequestApi.getSign(postParams, CsdkContants.PKEY);
 			postParams.checkAndAdd(new BasicNameValuePair("flag", sign));
 		}
-		Object result = (ResultWrapper) HttpToolkit.dataSwitch(HttpToolkit.doPost(url, postParams), cls);
-		return result;
+		return (ResultWrapper) HttpToolkit.dataSwitch(HttpToolkit.doPost(url, postParams), cls);
 	}
 
 	public static boolean strIsNull(String str) {
@@ -333,10 +327,10 @@ public class RequestApi {
 	public static String getSign(RequestArrayList<NameValuePair> params, String pkey) {
 		int i = 0;
 		while (i < params.size()) {
-			NameValuePair stringStringEntry = params.get(i);
-			LogUtil.i("参数详情:" + stringStringEntry.getName() + "=" + stringStringEntry.getValue() + "--"
+			NameValuePair pair = params.get(i);
+			LogUtil.i("参数详情:" + pair.getName() + "=" + pair.getValue() + "--"
 					+ "end");
-			if (strIsNull(stringStringEntry.getValue())) {
+			if (strIsNull(pair.getValue())) {
 				params.remove(i);
 			} else {
 				++i;
@@ -352,13 +346,13 @@ public class RequestApi {
 			}
 		});
 		StringBuilder builder = new StringBuilder();
-		int i1 = 0;
-		while (i1 < params.size()) {
+		int j = 0;
+		while (j < params.size()) {
 			// Values beginning with "@" stay in the request but are left out of the signed string.
-			if (!params.get(i1).getValue().startsWith("@")) {
-				builder.append(params.get(i1).getName() + "=" + params.get(i1).getValue() + "&");
+			if (!params.get(j).getValue().startsWith("@")) {
+				builder.append(params.get(j).getName() + "=" + params.get(j).getValue() + "&");
 			}
-			i1++;
+			j++;
 		}
 		// logged before the key is appended so the key never reaches the log
 		LogUtil.i("签名之前:" + builder.toString());
