@@ -94,11 +94,11 @@ public class UtilityCallsTest {
         FileUtil.initResourceApk(activity);
         ResourceReflector resources = ResourceReflector.getInstance(activity);
 
-        assertEquals(0xFFFF8C00, resources.getColor2("yl_loading_on"));
+        assertEquals(0xFFFF8C00, resources.getColor("yl_loading_on"));
         assertNotNull(resources.getDrawableByName("ylcsdk_back"));
         assertNotNull(resources.findWidget(resources.inflateLayout("ylcsdk_dialog_hint"), "tv_content"));
         assertEquals(0, resources.getColorId("no_such_color"));
-        assertThrows(Resources.NotFoundException.class, () -> resources.getColor2("no_such_color"));
+        assertThrows(Resources.NotFoundException.class, () -> resources.getColor("no_such_color"));
         assertThrows(Resources.NotFoundException.class, () -> resources.getDrawableByName("no_such_drawable"));
     }
 }

@@ -19,10 +19,7 @@ import com.lanritra.basicprj.core.dialog2.NoticeDialog;
 public class DialogManager {
 	private static DialogManager instance;
 	private static LoadingDialog waitDialog;
-	/**
-	 * Despite the names, loadingDialog holds the MessageDialog and waitDialog the LoadingDialog.
-	 */
-	private static MessageDialog loadingDialog;
+	private static MessageDialog messageDialog;
 	private static NoticeDialog noticeDialog;
 	private static ExitDialog exitDialog;
 
@@ -60,13 +57,13 @@ public class DialogManager {
 	}
 
 	public void dismissLoadingDialog(){
-		if (loadingDialog!=null) {
-			if (loadingDialog.isShowing()) {
-				loadingDialog.dismiss();
+		if (messageDialog!=null) {
+			if (messageDialog.isShowing()) {
+				messageDialog.dismiss();
 			}
 		}
 		// Cleared even when not showing, so a stale dialog is never reused.
-		loadingDialog=null;
+		messageDialog=null;
 	}
 	
 	public void dismissWaitDialog() {
@@ -128,22 +125,22 @@ public class DialogManager {
 	 * 显示信息提示
 	 */
 	public MessageDialog showLoadingDialog(Context mContext,String msg,ActionCallBack callBack) {
-		if (loadingDialog != null) {
+		if (messageDialog != null) {
 			dismissLoadingDialog();
 		}
-		loadingDialog = new MessageDialog(mContext);
-		loadingDialog.setCallback(callBack);
-		loadingDialog.show();
+		messageDialog = new MessageDialog(mContext);
+		messageDialog.setCallback(callBack);
+		messageDialog.show();
 		if (msg != null) {
-			loadingDialog.setContent(msg);
+			messageDialog.setContent(msg);
 		}
-		loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		messageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface arg0) {
 				dismissLoadingDialog();
 			}
 		});
-		return loadingDialog;
+		return messageDialog;
 	}
 	
 }

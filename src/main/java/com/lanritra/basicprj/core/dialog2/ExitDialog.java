@@ -30,13 +30,12 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        TextView titleView = (TextView) ResourceReflector.getInstance(ownerContext).findWidget(contentView, "tv_title");
-        TextView contentView = (TextView) ResourceReflector.getInstance(ownerContext).findWidget(this.contentView, "tv_content");
-        noButton = (TextView) ResourceReflector.getInstance(ownerContext).findWidget(this.contentView, "tv_no");
-        yesButton = (TextView) ResourceReflector.getInstance(ownerContext).findWidget(this.contentView, "tv_yes");
+        TextView messageView = (TextView) ResourceReflector.getInstance(ownerContext).findWidget(contentView, "tv_content");
+        noButton = (TextView) ResourceReflector.getInstance(ownerContext).findWidget(contentView, "tv_no");
+        yesButton = (TextView) ResourceReflector.getInstance(ownerContext).findWidget(contentView, "tv_yes");
         noButton.setOnClickListener(this);
         yesButton.setOnClickListener(this);
-        contentView.setText("确定要退出游戏吗？");
+        messageView.setText("确定要退出游戏吗？");
     }
 
     @Override

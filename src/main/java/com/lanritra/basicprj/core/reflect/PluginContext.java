@@ -33,22 +33,21 @@ public class PluginContext extends ContextWrapper {
 			// The plugin APK is read from the app's files dir and its optimized dex is written
 			// there too; the host class loader is the parent.
 			String apkPath = base.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + AppConstants.PLUGIN_FILE_NAME;
-			String dexpath = apkPath;
-			String opt_dir = base.getApplicationContext().getFilesDir().getAbsolutePath();
-			classLoader = new DexClassLoader(dexpath, opt_dir,null, base.getClassLoader());
+			String optDir = base.getApplicationContext().getFilesDir().getAbsolutePath();
+			classLoader = new DexClassLoader(apkPath, optDir,null, base.getClassLoader());
 			try {
 				// addAssetPath is reached by reflection; if it fails, assets stays null and
 				// getAssets falls back to the base.
 				assets = AssetManager.class.newInstance();
 				Method addAssetPath = assets.getClass().getMethod("addAssetPath",new Class[] { String.class });
-				addAssetPath.invoke(assets,dexpath);
+				addAssetPath.invoke(assets,apkPath);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			Resources orignalResources = base.getApplicationContext().getResources();
+			Resources originalResources = base.getApplicationContext().getResources();
 			// Host display metrics and configuration keep density and locale the same as the
 			// host's.
-			resources = new Resources(assets,orignalResources.getDisplayMetrics(),orignalResources.getConfiguration());
+			resources = new Resources(assets,originalResources.getDisplayMetrics(),originalResources.getConfiguration());
 		}
 	}
 	
@@ -101,16 +100,16 @@ public class PluginContext extends ContextWrapper {
 				// Inflaters are bound to this context so views use plugin resources; each API
 				// range needs its own route, and failures fall back to the base inflater.
 				if (name.equals(LAYOUT_INFLATER_SERVICE)) {
-					if (Build.VERSION.SDK_INT >= 29) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 						return LayoutInflater.from(getBaseContext()).cloneInContext(this);
-					} else if (Build.VERSION.SDK_INT >= 23) {
+					} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						Class mPhoneLayoutInflaterClass = Class.forName("com.android.internal.policy.PhoneLayoutInflater");
 						Constructor mPhoneLayoutInflaterConstructor = mPhoneLayoutInflaterClass.getConstructor(Context.class);
-						return (LayoutInflater) mPhoneLayoutInflaterConstructor.newInstance(this);
+						return mPhoneLayoutInflaterConstructor.newInstance(this);
 					} else {
 						Class mPolicyManagerClass = Class.forName("com.android.internal.policy.PolicyManager");
 						Method mPolicyManagerMethod = mPolicyManagerClass.getMethod("makeNewLayoutInflater", Context.class);
-						return (LayoutInflater) mPolicyManagerMethod.invoke(null, this);
+						return mPolicyManagerMethod.invoke(null, this);
 					}
 				}
 			} catch (Exception exception) {

@@ -31,7 +31,7 @@ public class ResourceReflector {
 	 * Shared by every caller and replaced whenever getInstance sees a different activity.
 	 */
 	public static PluginContext context;
-	private static ResourceReflector instance = null;;
+	private static ResourceReflector instance = null;
 	
 	private ResourceReflector(PluginContext pluginContext) {
 		ResourceReflector.context = pluginContext;
@@ -72,7 +72,7 @@ public class ResourceReflector {
 		return context.getResources().getIdentifier(name, "color", context.getPackageName());
 	}
 	
-	public float getDimension2(String name) {
+	public float getDimension(String name) {
 		return context.getResources().getDimension(getDimenId(name));
 	}
 	
@@ -118,23 +118,21 @@ public class ResourceReflector {
 		return context.getResources().getIdentifier(id, "id", context.getPackageName());
 	}
 	
-	public InputStream openRawResource2(String raw) {
+	public InputStream openRawResource(String raw) {
 		return context.getResources().openRawResource(getRawId(raw));
 	}
 	
-	public XmlPullParser getAnimation2(String animName) {
-		XmlPullParser parser = context.getResources().getAnimation(getAnimId(animName));
-		return parser;
+	public XmlPullParser getAnimation(String animName) {
+		return context.getResources().getAnimation(getAnimId(animName));
 	}
 	
-	public int getColor2(String typeName){
+	public int getColor(String typeName){
 		return context.getResources().getColor(getColorId(typeName));
 	}
 	
 	public View findWidget(View layout, String name) {
 		// Returns null when no view in layout carries that id.
-		View widget = layout.findViewById(getWidgetId(name));
-		return widget;
+		return layout.findViewById(getWidgetId(name));
 	}
 
 	public int getAnimId(String anim) {
@@ -146,11 +144,11 @@ public class ResourceReflector {
 	 */
 	public Animation loadAnimation(Context mContext,String animName) {
 		Animation anim = null;
-		XmlPullParser parser = getAnimation2(animName);
+		XmlPullParser parser = getAnimation(animName);
 		// The attribute set tracks the parser, so each constructor reads the tag the parser is on.
 		AttributeSet attrs = Xml.asAttributeSet(parser);
 		try {
-			anim = (Animation)parseAnimation(mContext, parser, null, attrs);
+			anim = parseAnimation(mContext, parser, null, attrs);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -160,14 +158,13 @@ public class ResourceReflector {
 		return anim;
 	}
 	private Animation parseAnimation(Context context, XmlPullParser parser,AnimationSet parent, AttributeSet attrs) throws XmlPullParserException, IOException {
-		// Depth marks this level; the loop stops at the end tag closing it (3 is END_TAG), or at
-		// the end of the document.
+		// Depth marks this level; the loop stops at the end tag closing it, or at the end of the
+		// document.
 		int depth = parser.getDepth();
 		Animation anim = null;
 		while (true) {
-            int type;
-            type = parser.next();
-            if ((type==3 && parser.getDepth()<=depth) || type==XmlPullParser.END_DOCUMENT) {
+            int type = parser.next();
+            if ((type==XmlPullParser.END_TAG && parser.getDepth()<=depth) || type==XmlPullParser.END_DOCUMENT) {
                 break;
             }
             
