@@ -12,13 +12,13 @@ public class CsdkApplication extends Application {
         // Binds the channel implementation before MainSDK receives the attach-base-context call on
         // the next line.
         MainSDK.bindCsdkManager(new GuoPanWL_SDK());
-        MainSDK.onAppAttachBaseContext(CsdkApplication.this, base);
+        MainSDK.onAppAttachBaseContext(this, base);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        MainSDK.onAppOnCreate(CsdkApplication.this);/*生命周期中调用*/
+        MainSDK.onAppOnCreate(this);/*生命周期中调用*/
 
     }
 }

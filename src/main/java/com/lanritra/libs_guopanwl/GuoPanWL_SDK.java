@@ -59,7 +59,7 @@ public class GuoPanWL_SDK extends DefaultCsdkView {
         APP_ID = FileUtil.getStrConfigFassets(mActivity, "APP_ID");
         System.out.println("APP_ID=" + APP_ID);
 
-        GPApiFactory.getGPApiForMarshmellow(mActivity, new com.flamingo.sdk.access.Callback() {
+        GPApiFactory.getGPApiForMarshmellow(mActivity, new Callback() {
             @Override
             public void onCallBack(IGPApi igpApi) {
                 mIGPApi = igpApi;

@@ -297,8 +297,7 @@ public class FileUtil {
 			OutputStream myOutput = new FileOutputStream(toPath); 
 			byte[] buffer = new byte[1024]; 
 			int length; 
-			InputStream myInput;
-			 myInput = new FileInputStream(fromFile);
+			InputStream myInput = new FileInputStream(fromFile);
 			while ((length = myInput.read(buffer))>0){ 
 				myOutput.write(buffer, 0, length); 
 			} 

@@ -27,21 +27,21 @@ public class InputValidator {
 	        	 // A lone space is dropped, and text without spaces is accepted unchanged by
 	        	 // returning null. Other text has its spaces removed, so "a b" becomes "ab". Only
 	        	 // the plain space is filtered; tabs pass through.
-	        	 String speChat = " ";  
+	        	 String space = " ";  
 	             // 要过滤掉的字符   	          
-	             String dochatstr = source + "";  
-	             dochatstr = dochatstr.replaceAll(speChat, ""); 
-	             if ((source + "").equals(speChat)) {
+	             String filtered = source + "";  
+	             filtered = filtered.replaceAll(space, ""); 
+	             if ((source + "").equals(space)) {
 	            	 return "";
-	             } else if (source.toString().indexOf(speChat) == -1) {
+	             } else if (source.toString().indexOf(space) == -1) {
 	            	 return null;
 	             } else {
-	            	 return dochatstr;
+	            	 return filtered;
 	             }
 	             
 	        }
 		}});
-	};
+	}
 	
 	/**
 	 * Returns null when valid. Only a minimum of 6 characters is checked, so longer codes also
@@ -64,8 +64,8 @@ public class InputValidator {
 		if (TextUtils.isEmpty(mail)) {
 			return false;
 		}
-		String cString = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
-		if (Pattern.compile(cString).matcher(mail).matches()){
+		String regex = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
+		if (Pattern.compile(regex).matcher(mail).matches()){
 			return true;
 		}else{
 			return false;
@@ -126,9 +126,9 @@ public class InputValidator {
 	public static boolean isValidPhone(String phoneNumber) {
 		// phoneNumber must not be null, because matcher throws on null. The mobile branch takes 11
 		// digits starting with 13, 14, 15, 17 or 18.
-		String cString = "((^(13|14|17|15|18)[0-9]{9}$)|(^0[1,2]{1}\\d{1}-?\\d{8}$)|"
+		String regex = "((^(13|14|17|15|18)[0-9]{9}$)|(^0[1,2]{1}\\d{1}-?\\d{8}$)|"
 				+ "(^0[3-9]{1}\\d{2}-?\\d{7,8}$)|(^0[1,2]{1}\\d{1}-?\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}-(\\d{1,4})$))";
-		if (Pattern.compile(cString).matcher(phoneNumber).matches()) {
+		if (Pattern.compile(regex).matcher(phoneNumber).matches()) {
 			return true;
 		} else {
 			return false;

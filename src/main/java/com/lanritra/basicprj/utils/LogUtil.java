@@ -21,28 +21,28 @@ public class LogUtil {
 	 */
 	private static void initLogSwitches(Context context){
 		try {
-			String CHANNEL_LOG = FileUtil.getStrConfigFassets(context, "CHANNEL_LOG");
-			if (CHANNEL_LOG == null){
-				CHANNEL_LOG = "false";
+			String channelLog = FileUtil.getStrConfigFassets(context, "CHANNEL_LOG");
+			if (channelLog == null){
+				channelLog = "false";
 			}
-			GlobalConfig.isTestMode = Boolean.parseBoolean(CHANNEL_LOG);
+			GlobalConfig.isTestMode = Boolean.parseBoolean(channelLog);
 		} catch (Exception e) {
-			GlobalConfig.isTestMode = Boolean.parseBoolean("false");
+			GlobalConfig.isTestMode = false;
 		} catch (Throwable e) {
-			GlobalConfig.isTestMode = Boolean.parseBoolean("false");
+			GlobalConfig.isTestMode = false;
 			// A non-Exception Throwable still resets the flag before it is rethrown.
 			throw e;
 		}
 		try {
-			String CHANNEL_SDCARD_LOG = FileUtil.getStrConfigFassets(context, "CHANNEL_SDCARD_LOG");
-			if (CHANNEL_SDCARD_LOG == null){
-				CHANNEL_SDCARD_LOG = "false";
+			String channelSdcardLog = FileUtil.getStrConfigFassets(context, "CHANNEL_SDCARD_LOG");
+			if (channelSdcardLog == null){
+				channelSdcardLog = "false";
 			}
-			GlobalConfig.isLogEnabled = Boolean.parseBoolean(CHANNEL_SDCARD_LOG);
+			GlobalConfig.isLogEnabled = Boolean.parseBoolean(channelSdcardLog);
 		} catch (Exception e) {
-			GlobalConfig.isLogEnabled = Boolean.parseBoolean("false");
+			GlobalConfig.isLogEnabled = false;
 		} catch (Throwable e) {
-			GlobalConfig.isLogEnabled = Boolean.parseBoolean("false");
+			GlobalConfig.isLogEnabled = false;
 			throw e;
 		}
 		
@@ -129,15 +129,15 @@ public class LogUtil {
 	public static void initLog(Context context) {
 		try {
 
-			String CSDK_LOGCAT_SWITCH_ONLINE = FileUtil.getStrConfigFassets(context, "CSDK_LOGCAT_SWITCH");
+			String logcatSwitch = FileUtil.getStrConfigFassets(context, "CSDK_LOGCAT_SWITCH");
 			// Only the exact strings "true" or "false" override isTestMode and are saved. Any
 			// other value, including a missing key, leaves the current setting unchanged.
-			if ("false".equals(CSDK_LOGCAT_SWITCH_ONLINE)
-					|| "true".equals(CSDK_LOGCAT_SWITCH_ONLINE)) {// 如果是值就采用线上的值，其余采用线下值
-				boolean switch_onLine = Boolean.parseBoolean(CSDK_LOGCAT_SWITCH_ONLINE);
-				GlobalConfig.isTestMode = switch_onLine;
+			if ("false".equals(logcatSwitch)
+					|| "true".equals(logcatSwitch)) {// 如果是值就采用线上的值，其余采用线下值
+				boolean switchOnline = Boolean.parseBoolean(logcatSwitch);
+				GlobalConfig.isTestMode = switchOnline;
 				// 存入线上SharedPreferences
-				ChannelPreferences.getInstance(context).putBoolean(CsdkContants.LOG_SWITCH_ONLINE_KEY, switch_onLine);
+				ChannelPreferences.getInstance(context).putBoolean(CsdkContants.LOG_SWITCH_ONLINE_KEY, switchOnline);
 			}
 		} catch (Exception e) {
 		}

@@ -124,11 +124,10 @@ public class Utils {
 	 * @return
 	 */
 	public static String isMainThread() {
-		Looper mLooper = Looper.getMainLooper();
+		Looper mainLooper = Looper.getMainLooper();
 		Thread currentThread = Thread.currentThread();// 当前线程
-		boolean flag = mLooper.getThread().getId() == currentThread.getId();
+		boolean isMain = mainLooper.getThread().getId() == currentThread.getId();
 		// Gives the thread marker shown in every logcat line.
-		String str = flag ? "主" : "子";
-		return str;
+		return isMain ? "主" : "子";
 	}
 }
